@@ -31,6 +31,7 @@ public class PatchXConfig
 			//Read xconfig.xml
 			IGNVParser parser = GNVXMLFactory.createParser(null);
 			Document doc = parser.parseXML(configFile, argv[0] + "/xconfig.xml");
+			configFile.close();
 			Element root = doc.getDocumentElement();
 			//get the SYSTEM element
 			NodeList systemList = root.getElementsByTagName("SYSTEM");
@@ -110,7 +111,7 @@ public class PatchXConfig
 			// failure before this point leaves the file as it was.
 			String xml = GNVRhinoNode.getXMLString(doc);
 			FileOutputStream out = new FileOutputStream(argv[0] + "/xconfig.xml");
-			out.write(xml.getBytes());
+			out.write(xml.getBytes("UTF-8"));
 			out.close();
 
 
