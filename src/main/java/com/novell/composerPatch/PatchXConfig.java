@@ -46,10 +46,7 @@ public class PatchXConfig
 			// Dropping any existing IDM2_WIZARD first lets the patch run again without leaving two
 			// wizard entries; only the first match is removed.
 			if ((idm2WizardList != null) && (idm2WizardList.getLength() > 0))
-			{
-				Element idm2Driver = (Element)idm2WizardList.item(0);
-				system.removeChild(idm2Driver);
-			}
+				system.removeChild(idm2WizardList.item(0));
 
 
 			NodeList installedCompList = system.getElementsByTagName("INSTALLED_COMPONENTS");
